@@ -18,6 +18,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import canais.CanaisApiStub;
 import pt.sapo.classified.Example;
 import pt.sapo.classified.api.canais.APIResponse;
@@ -58,8 +60,8 @@ class HttpClientTest {
     @Test
     void fetchesOneClassifiedWithItsMetadataByKindAndItsTaxonomies() throws IOException {
         final int id = save(Map.of("type", "classified", "title", "Blue car", "slug", "blue-car",
-                "metadata", Map.of("colour", "blue", "used", "1", "sold", "0", "since", "2026-05-01",
-                        "start_date", "2026-05-01T18:30:00Z", "seller", Map.of("slug", "ana"), "tags", List.of("a", "b"),
+                "metadata", Map.of("price", 150, "colour", "blue", "used", "1", "sold", "0", "since", "2026-05-01",
+                        "start_date", "2026-05-01T12:30:00Z", "seller", Map.of("slug", "ana"), "tags", List.of("a", "b"),
                         "photos", List.of(Map.of("slug", "front"))),
                 "taxonomies", Map.of("category", List.of(Map.of("slug", "cars")), "region", "lisboa")));
 
@@ -69,9 +71,10 @@ class HttpClientTest {
         assertEquals("blue-car", classified.getSlug());
         final ExtraInfo metadata = classified.getMetadata();
         assertEquals("blue", metadata.getString().get("colour"));
+        assertEquals(150, metadata.getInteger().get("price"));
         assertEquals(Map.of("used", true, "sold", false), metadata.getBoolean());
         assertEquals("2026-05-01 00:00", time(metadata.getDate().get("since")));
-        assertEquals("2026-05-01 18:30", time(metadata.getStartDate()));
+        assertEquals("2026-05-01 12:30", time(metadata.getStartDate()));
         assertEquals("ana", metadata.getObject().get("seller").getSlug());
         assertEquals(List.of("a", "b"), metadata.getListString().get("tags"));
         assertEquals("front", metadata.getListObject().get("photos").get(0).getSlug());
@@ -146,6 +149,7 @@ class HttpClientTest {
         assertEquals("http://img/ana.png", user.getThumbnail().getUrl());
         assertNotNull(user.getPublishDate());
         assertEquals(user.getPublishDate(), user.getUpdateDate());
+        assertEquals("2026-05-01 12:30", time(new ObjectMapper().readValue("{\"publish_date\": \"2026-05-01 12:30:00\"}", UserAPI.class).getPublishDate()));
     }
 
     @Test

@@ -50,8 +50,8 @@ public class ExtraInfo implements Serializable {
     private Map<String, Boolean> getBoolean = new HashMap<String, Boolean>();
 
     /**
-     * Jackson calls this for every property not bound to startDate or endDate. Numbers and JSON
-     * booleans match no branch and are dropped, so nothing here ever fills getInteger.
+     * Jackson calls this for every property not bound to startDate or endDate. A whole number goes
+     * into getInteger; other numbers and JSON booleans match no branch and are dropped.
      */
     @JsonAnySetter
     private void setGeneric(String name, JsonNode value) {
@@ -66,13 +66,15 @@ public class ExtraInfo implements Serializable {
                 // default time zone, and a failed parse leaves no date entry.
                 if (value.asText().matches("\\d{4}-\\d{2}-\\d{2}")) {
                     try {
-                        getDate.put(name, new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(value.asText() + " 00:00:00"));
+                        getDate.put(name, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(value.asText() + " 00:00:00"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 } else if (value.asText().equals("1") || value.asText().equals("0")) {
                     getBoolean.put(name, value.asText().equals("1"));
                 }
+            } else if (value.isInt()) {
+                getInteger.put(name, value.asInt());
             } else if (value.isObject()) {
                 getObject.put(name, mapper.convertValue(value, ClassifiedAPI.class));
             } else if (value.isArray()) {
@@ -200,12 +202,12 @@ public class ExtraInfo implements Serializable {
      */
     public void setStartDate(String startDate) {
         try {
-            // Every "T" and "Z" is removed, turning the shape yyyy-MM-ddThh:mm:ssZ into
-            // "yyyy-MM-dd hh:mm:ss". The UTC marker is dropped, so the time is read in the JVM
+            // Every "T" and "Z" is removed, turning the shape yyyy-MM-ddTHH:mm:ssZ into
+            // "yyyy-MM-dd HH:mm:ss". The UTC marker is dropped, so the time is read in the JVM
             // default zone.
             startDate = StringUtils.replace(startDate, "T", " ");
             startDate = StringUtils.replace(startDate, "Z", "");
-            this.startDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(startDate);
+            this.startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -222,7 +224,7 @@ public class ExtraInfo implements Serializable {
         try {
             endDate = StringUtils.replace(endDate, "T", " ");
             endDate = StringUtils.replace(endDate, "Z", "");
-            this.endDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(endDate);
+            this.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
