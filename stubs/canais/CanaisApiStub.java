@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -110,8 +109,7 @@ public final class CanaisApiStub {
     /** Stores a string, or each string of a list, as a term {"slug": s}; drops nulls; leaves objects. */
     private static ObjectNode asTerms(ObjectNode taxonomies) {
         final ObjectNode stored = MAPPER.createObjectNode();
-        for (Iterator<Map.Entry<String, JsonNode>> it = taxonomies.fields(); it.hasNext();) {
-            final Map.Entry<String, JsonNode> entry = it.next();
+        for (Map.Entry<String, JsonNode> entry : taxonomies.properties()) {
             final JsonNode value = entry.getValue();
             if (value.isTextual()) {
                 stored.putArray(entry.getKey()).addObject().put("slug", value.asText());
@@ -146,8 +144,7 @@ public final class CanaisApiStub {
                 continue;
             }
             items.add(content);
-            for (Iterator<Map.Entry<String, JsonNode>> it = content.path("taxonomies").fields(); it.hasNext();) {
-                final Map.Entry<String, JsonNode> taxonomy = it.next();
+            for (Map.Entry<String, JsonNode> taxonomy : content.path("taxonomies").properties()) {
                 final Set<String> slugs = new LinkedHashSet<>();
                 taxonomy.getValue().forEach(term -> slugs.add(term.path("slug").asText()));
                 final ObjectNode counts = fields.has(taxonomy.getKey()) ? (ObjectNode) fields.get(taxonomy.getKey())
