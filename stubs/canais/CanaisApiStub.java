@@ -147,8 +147,7 @@ public final class CanaisApiStub {
             for (Map.Entry<String, JsonNode> taxonomy : content.path("taxonomies").properties()) {
                 final Set<String> slugs = new LinkedHashSet<>();
                 taxonomy.getValue().forEach(term -> slugs.add(term.path("slug").asText()));
-                final ObjectNode counts = fields.has(taxonomy.getKey()) ? (ObjectNode) fields.get(taxonomy.getKey())
-                        : fields.putObject(taxonomy.getKey());
+                final ObjectNode counts = fields.withObjectProperty(taxonomy.getKey());
                 slugs.forEach(slug -> counts.put(slug, counts.path(slug).asInt() + 1));
             }
         }
