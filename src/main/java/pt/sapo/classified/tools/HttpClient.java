@@ -65,13 +65,13 @@ public class HttpClient {
     static {
         cm.setMaxTotal(10);
 
-        // Optional proxy given as "host:port"
-        final String value = System.getenv("http_proxy");
+        // Optional proxy given as "host:port" or "http://host:port/"
+        final String value = StringUtils.removeEnd(StringUtils.removeStart(System.getenv("http_proxy"), "http://"), "/");
         RequestConfig config = null;
         if (!StringUtils.isEmpty(value)) {
-            // Any non-empty http_proxy must have the form "host:port". A value with no colon gives
-            // an empty port, and Integer.parseInt then throws during static initialisation, so the
-            // class fails to load.
+            // Once the scheme and the trailing slash are removed, any non-empty http_proxy must
+            // have the form "host:port". A value with no colon gives an empty port, and
+            // Integer.parseInt then throws during static initialisation, so the class fails to load.
             HttpHost proxy = new HttpHost(StringUtils.substringBefore(value, ":"),
                     Integer.parseInt(StringUtils.substringAfter(value, ":")), "http");
 

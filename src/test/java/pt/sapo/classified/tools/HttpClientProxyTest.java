@@ -3,9 +3,7 @@ package pt.sapo.classified.tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.IOException;
-import java.util.Map;
 
-import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
 
 import canais.CanaisApiStub;
@@ -18,10 +16,11 @@ class HttpClientProxyTest {
 
     @Test
     void callsGoThroughTheProxyThatHttpProxyNames() throws IOException {
-        final String proxy = System.getenv("http_proxy");
-        final CanaisApiStub api = CanaisApiStub.start(Integer.parseInt(StringUtils.substringAfter(proxy, ":")));
+        // "host:port" or "http://host:port/"
+        final int port = Integer.parseInt(System.getenv("http_proxy").replaceAll("^.*:(\\d+)/?$", "$1"));
+        final CanaisApiStub api = CanaisApiStub.start(port);
         try {
-            Example.save("http://" + proxy + "/", Example.classified("Blue car", 150, "cars"));
+            Example.save("http://127.0.0.1:" + port + "/", Example.classified("Blue car", 150, "cars"));
 
             assertEquals("Blue car", new HttpClient().doHttpGetClassifiedAPI("http://canais.invalid/content/1").getTitle());
         } finally {

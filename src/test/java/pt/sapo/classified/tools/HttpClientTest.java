@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +81,9 @@ class HttpClientTest {
         assertEquals("front", metadata.getListObject().get("photos").get(0).getSlug());
         assertEquals(Map.of("cars", "active"), classified.getTaxonomies().getListStrings().get("category"));
         assertEquals("lisboa", classified.getTaxonomies().getListObjects().get("region").get(0).getSlug());
+
+        final int undated = save(Map.of("type", "classified", "metadata", Collections.singletonMap("end_date", null)));
+        assertNull(client.doHttpGetClassifiedAPI(url + "/content/" + undated).getMetadata().getEndDate());
     }
 
     @Test

@@ -197,8 +197,8 @@ public class ExtraInfo implements Serializable {
     }
 
     /**
-     * Jackson hands the raw start_date string here. A failed parse keeps the previous value, which
-     * is null on a new object.
+     * Jackson hands the raw start_date string here; a JSON null clears the date. A failed parse
+     * keeps the previous value, which is null on a new object.
      */
     public void setStartDate(String startDate) {
         try {
@@ -207,7 +207,7 @@ public class ExtraInfo implements Serializable {
             // default zone.
             startDate = StringUtils.replace(startDate, "T", " ");
             startDate = StringUtils.replace(startDate, "Z", "");
-            this.startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDate);
+            this.startDate = startDate == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class ExtraInfo implements Serializable {
         try {
             endDate = StringUtils.replace(endDate, "T", " ");
             endDate = StringUtils.replace(endDate, "Z", "");
-            this.endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endDate);
+            this.endDate = endDate == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

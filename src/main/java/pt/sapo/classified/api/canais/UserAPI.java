@@ -118,12 +118,12 @@ public class UserAPI implements Serializable {
     }
 
     /**
-     * Expects the "yyyy-MM-dd HH:mm:ss" shape with no T or Z, unlike ExtraInfo. A failed parse
-     * keeps the previous value.
+     * Expects the "yyyy-MM-dd HH:mm:ss" shape with no T or Z, unlike ExtraInfo; a JSON null clears
+     * the date. A failed parse keeps the previous value.
      */
     public void setPublishDate(String publishDate) {
         try {
-            this.publishDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(publishDate);
+            this.publishDate = publishDate == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(publishDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class UserAPI implements Serializable {
 
     public void setUpdateDate(String updateDate) {
         try {
-            this.updateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(updateDate);
+            this.updateDate = updateDate == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(updateDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
