@@ -55,7 +55,7 @@ public class HttpClient {
      */
     private final JsonClassifiedApiResponseHandler rspClassifiedHandler = new JsonClassifiedApiResponseHandler();
     private final JsonListClassifiedApiResponseHandler rspListClassifiedHandler = new JsonListClassifiedApiResponseHandler();
-    private final JsonListTaxonomiesApiResponseHandler rstListTaxonomiesHandler = new JsonListTaxonomiesApiResponseHandler();
+    private final JsonListTaxonomiesApiResponseHandler rspListTaxonomiesHandler = new JsonListTaxonomiesApiResponseHandler();
     private final JsonArticleApiResponseHandler rspArticleHandler = new JsonArticleApiResponseHandler();
     private final JsonListArticleApiResponseHandler rspListArticleHandler = new JsonListArticleApiResponseHandler();
     private final JsonUserApiResponseHandler rspUserHandler = new JsonUserApiResponseHandler();
@@ -94,13 +94,13 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             // The handler turns the response body into the result. Its exceptions, like I/O and
             // timeout errors, land in the catch below.
             ClassifiedAPI result = httpclient.execute(httpGet, rspHandler, context);
             // Elapsed time is logged only on success. A failed call logs its root cause but no
             // duration.
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: %s ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: %s ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -137,9 +137,9 @@ public class HttpClient {
 
         HttpContext context = new BasicHttpContext();
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             ListClassifiedAPI result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -171,9 +171,9 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             List<SimpleTaxonomie> result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -193,7 +193,7 @@ public class HttpClient {
         }
 
         final HttpGet httpget = new HttpGet(apiUrl);
-        return doHttpRequestListTaxonomiesAPI(httpget, rstListTaxonomiesHandler);
+        return doHttpRequestListTaxonomiesAPI(httpget, rspListTaxonomiesHandler);
     }
 
     /**
@@ -203,9 +203,9 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             ArticleAPI result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -236,9 +236,9 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             ListArticleAPI result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -268,9 +268,9 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             UserAPI result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -300,9 +300,9 @@ public class HttpClient {
         HttpContext context = new BasicHttpContext();
 
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             ListUserAPI result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
@@ -334,9 +334,9 @@ public class HttpClient {
 
         HttpContext context = new BasicHttpContext();
         try {
-            long statTime = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             List<ArticleCategoryAPI> result = httpclient.execute(httpGet, rspHandler, context);
-            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - statTime),
+            log.info(String.format("TIME: [ %sms ] \t REQUEST: [ %s ] ", (System.currentTimeMillis() - startTime),
                     httpGet.getURI()));
             return result;
         } catch (Throwable t) {
