@@ -220,13 +220,9 @@ public class User implements Serializable
 		return name;
 	}
 
-	/**
-	 * The parameter is named title but it sets the name, the same value that generateCanaisApiPost
-	 * sends under "title".
-	 */
-	public void setName(String title)
+	public void setName(String name)
 	{
-		this.name = title;
+		this.name = name;
 	}
 
 	public String getGender()
@@ -284,9 +280,9 @@ public class User implements Serializable
 		return birthCountryId;
 	}
 
-	public void setBirthCountryId(int id)
+	public void setBirthCountryId(int birthCountryId)
 	{
-		this.birthCountryId = id;
+		this.birthCountryId = birthCountryId;
 	}
 
 	public int getCountryId()
