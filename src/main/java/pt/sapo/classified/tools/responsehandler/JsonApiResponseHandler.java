@@ -3,6 +3,7 @@ package pt.sapo.classified.tools.responsehandler;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
@@ -26,7 +27,7 @@ public class JsonApiResponseHandler<T> implements ResponseHandler<T> {
     @Override
     public T handleResponse(HttpResponse response) throws IOException {
         final StatusLine status = response.getStatusLine();
-        if (status.getStatusCode() < 200 || status.getStatusCode() >= 300) {
+        if (status.getStatusCode() < HttpStatus.SC_OK || status.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES) {
             throw new HttpResponseException(status.getStatusCode(), status.getReasonPhrase());
         }
         return MAPPER.readValue(response.getEntity().getContent(), type);
